@@ -1,0 +1,4 @@
+package nl.pribetec.pba.theme.pbabasicblack.uicomponents;
+
+public class EditTextUiComponent {
+}
