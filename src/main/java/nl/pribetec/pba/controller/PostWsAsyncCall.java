@@ -1,7 +1,7 @@
 package nl.pribetec.pba.controller;
 
 import java.io.IOException;
-import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 import java.util.Locale;
 
 import nl.pribetec.pba.PBAApp;
@@ -83,7 +83,7 @@ public class PostWsAsyncCall extends AbstractWsAsyncCall
             // request goes out without a body.
             tmp = new StringEntity(this.data,"UTF-8");
         }
-        catch (UnsupportedEncodingException e)
+        catch (UnsupportedCharsetException e)
         {
             //Do Nothing for now ...
         }

@@ -134,8 +134,10 @@ public class MqttService extends Service implements MqttCallback {
 	        notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 	        PendingIntent intent = PendingIntent.getActivity(PBAApp.getInstance(), 0, notificationIntent, 0);
 	        
-	        Notification notification = new Notification(icon, message.getBody().getTitle(), when);
-			notification.setLatestEventInfo(PBAApp.getInstance(), PBAApp.getInstance().getString(R.string.app_name), message.getBody().getTitle(), intent);
+	        Notification notification = new Notification.Builder(PBAApp.getInstance()).setSmallIcon(icon)
+	        		.setTicker(message.getBody().getTitle()).setWhen(when)
+	        		.setContentTitle(PBAApp.getInstance().getString(R.string.app_name))
+	        		.setContentText(message.getBody().getTitle()).setContentIntent(intent).build();
 	        // Tapping the notification removes it from the status bar.
 	        notification.flags |= Notification.FLAG_AUTO_CANCEL;
 			notification.defaults |= Notification.DEFAULT_SOUND;

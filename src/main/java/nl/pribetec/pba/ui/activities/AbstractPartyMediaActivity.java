@@ -20,8 +20,7 @@ public abstract class AbstractPartyMediaActivity extends AbstractActivity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_photo);
 
-		if (getIntent().hasExtra("photo")
-				&& getIntent().hasExtra("partyMedia")) {
+		if (getIntent().hasExtra("photos")) {
 			partyMedia = (PartyMediaDto) getIntent().getSerializableExtra(
 					"partyMedia");
 			photo = (MediaDto) getIntent()

@@ -1,0 +1,7 @@
+package nl.pribetec.pba.dto;
+
+/**
+ * A page of artists.
+ */
+public class GetArtistsResultDto extends CollectionResultDto<ArtistDto> {
+}

@@ -1,0 +1,7 @@
+package nl.pribetec.pba.dto;
+
+/**
+ * A page of parties.
+ */
+public class GetPartiesResultDto extends CollectionResultDto<PartyDto> {
+}

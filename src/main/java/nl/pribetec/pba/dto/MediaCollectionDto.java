@@ -1,0 +1,7 @@
+package nl.pribetec.pba.dto;
+
+/**
+ * A page of a party's pictures, tracks or videos.
+ */
+public class MediaCollectionDto extends CollectionResultDto<MediaDto> {
+}
