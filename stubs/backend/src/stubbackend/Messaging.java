@@ -9,18 +9,26 @@ import io.netty.handler.codec.mqtt.MqttMessageBuilders;
 import io.netty.handler.codec.mqtt.MqttQoS;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.Properties;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import com.google.gson.JsonObject;
 
 import org.apache.log4j.BasicConfigurator;
 import org.apache.log4j.Level;
 import org.apache.log4j.Logger;
+import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.eclipse.paho.client.mqttv3.MqttException;
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 import org.apache.vysper.mina.TCPEndpoint;
 import org.apache.vysper.storage.inmemory.MemoryStorageProviderRegistry;
 import org.apache.vysper.xmpp.addressing.EntityImpl;
 import org.apache.vysper.xmpp.authorization.AccountManagement;
+import org.apache.vysper.xmpp.protocol.QueuedStanzaProcessor;
+import org.apache.vysper.xmpp.protocol.StanzaProcessor;
 import org.apache.vysper.xmpp.server.XMPPServer;
 
 final class Messaging {
@@ -35,6 +43,7 @@ final class Messaging {
             BasicConfigurator.configure();
         }
         root.setLevel(Level.WARN);
+        Logger.getLogger("org.apache.vysper").setLevel(Level.ERROR);
 
         Properties p = new Properties();
         p.setProperty("host", "0.0.0.0");
@@ -45,6 +54,18 @@ final class Messaging {
         p.setProperty("websocket_port", "disabled");
         broker = new Server();
         broker.startServer(new MemoryConfig(p));
+        // Moquette 0.17 accepts a SUBSCRIBE only once CONNACK's write listener has run, a listener it adds after
+        // the write: a cold first connection can lose that race and be dropped. One warm-up connection loads
+        // that code path before the app's clients come.
+        try {
+            MqttClient warmUp = new MqttClient("tcp://localhost:1883", "stub-backend-warm-up", new MemoryPersistence());
+            warmUp.connect();
+            warmUp.subscribe("pba/warm-up", 1);
+            warmUp.disconnect();
+            warmUp.close();
+        } catch (MqttException e) {
+            // the race itself: the code path is loaded all the same
+        }
 
         MemoryStorageProviderRegistry storage = new MemoryStorageProviderRegistry();
         accounts = (AccountManagement) storage.retrieve(AccountManagement.class);
@@ -55,6 +76,18 @@ final class Messaging {
         xmpp.addEndpoint(endpoint);
         xmpp.setTLSCertificateInfo(xmppKeys, "changeit");
         xmpp.start();
+        // Vysper 0.7 handles stanzas on a pool of 10 threads with no order per session, so a <proceed/> can be
+        // written before the stream header's "prolog written" flag is set and carry a second <?xml?> (Smack then
+        // fails). One thread keeps every session's stanzas in order.
+        StanzaProcessor processor = xmpp.getServerRuntimeContext().getStanzaProcessor();
+        Field executor = QueuedStanzaProcessor.class.getDeclaredField("executor");
+        executor.setAccessible(true);
+        ((ExecutorService) executor.get(processor)).shutdown();
+        executor.set(processor, Executors.newSingleThreadExecutor(r -> {
+            Thread t = new Thread(r, "stub-backend-xmpp");
+            t.setDaemon(true);
+            return t;
+        }));
     }
 
     static String topic(String user) {
