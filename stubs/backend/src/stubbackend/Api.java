@@ -86,9 +86,8 @@ final class Api {
         }
     }
 
-    static synchronized Object handle(HttpExchange x) throws IOException, Fail {
+    static synchronized Object handle(HttpExchange x, String body) throws Fail {
         String path = x.getRequestURI().getPath();
-        String body = new String(x.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         if (path.equals("/j_spring_security_check")) {
             Map<String, String> form = form(body);
             if (!str(org, "name").equals(form.get("j_username")) || !str(org, "password").equals(form.get("j_password"))) {

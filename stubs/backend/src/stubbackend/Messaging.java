@@ -11,11 +11,21 @@ import io.netty.handler.codec.mqtt.MqttQoS;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
 import java.util.Properties;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import com.google.gson.JsonObject;
+
+import javax.net.ssl.KeyManager;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLContextSpi;
+import javax.net.ssl.SSLEngine;
+import javax.net.ssl.SSLServerSocketFactory;
+import javax.net.ssl.SSLSessionContext;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManager;
 
 import org.apache.log4j.BasicConfigurator;
 import org.apache.log4j.Level;
@@ -29,6 +39,7 @@ import org.apache.vysper.xmpp.addressing.EntityImpl;
 import org.apache.vysper.xmpp.authorization.AccountManagement;
 import org.apache.vysper.xmpp.protocol.QueuedStanzaProcessor;
 import org.apache.vysper.xmpp.protocol.StanzaProcessor;
+import org.apache.vysper.xmpp.server.DefaultServerRuntimeContext;
 import org.apache.vysper.xmpp.server.XMPPServer;
 
 final class Messaging {
@@ -43,7 +54,7 @@ final class Messaging {
             BasicConfigurator.configure();
         }
         root.setLevel(Level.WARN);
-        Logger.getLogger("org.apache.vysper").setLevel(Level.ERROR);
+        Logger.getLogger("org.apache.vysper").setLevel(Level.OFF); // logs errors for presences of closed sessions
 
         Properties p = new Properties();
         p.setProperty("host", "0.0.0.0");
@@ -76,10 +87,43 @@ final class Messaging {
         xmpp.addEndpoint(endpoint);
         xmpp.setTLSCertificateInfo(xmppKeys, "changeit");
         xmpp.start();
+        // MINA 2.0.2's SslFilter under Vysper leaves the stream header sent right after a TLS 1.3 handshake
+        // unread until more data comes (Smack times out): the XMPP engines speak TLS 1.2.
+        DefaultServerRuntimeContext context = (DefaultServerRuntimeContext) xmpp.getServerRuntimeContext();
+        SSLContext tls = context.getSslContext();
+        context.setTlsContextFactory(() -> new SSLContext(new SSLContextSpi() {
+            protected void engineInit(KeyManager[] km, TrustManager[] tm, SecureRandom random) {
+            }
+
+            protected SSLSocketFactory engineGetSocketFactory() {
+                return tls.getSocketFactory();
+            }
+
+            protected SSLServerSocketFactory engineGetServerSocketFactory() {
+                return tls.getServerSocketFactory();
+            }
+
+            protected SSLEngine engineCreateSSLEngine() {
+                return tls12(tls.createSSLEngine());
+            }
+
+            protected SSLEngine engineCreateSSLEngine(String host, int port) {
+                return tls12(tls.createSSLEngine(host, port));
+            }
+
+            protected SSLSessionContext engineGetServerSessionContext() {
+                return tls.getServerSessionContext();
+            }
+
+            protected SSLSessionContext engineGetClientSessionContext() {
+                return tls.getClientSessionContext();
+            }
+        }, tls.getProvider(), "TLSv1.2") {
+        });
         // Vysper 0.7 handles stanzas on a pool of 10 threads with no order per session, so a <proceed/> can be
         // written before the stream header's "prolog written" flag is set and carry a second <?xml?> (Smack then
         // fails). One thread keeps every session's stanzas in order.
-        StanzaProcessor processor = xmpp.getServerRuntimeContext().getStanzaProcessor();
+        StanzaProcessor processor = context.getStanzaProcessor();
         Field executor = QueuedStanzaProcessor.class.getDeclaredField("executor");
         executor.setAccessible(true);
         ((ExecutorService) executor.get(processor)).shutdown();
@@ -88,6 +132,11 @@ final class Messaging {
             t.setDaemon(true);
             return t;
         }));
+    }
+
+    private static SSLEngine tls12(SSLEngine engine) {
+        engine.setEnabledProtocols(new String[] {"TLSv1.2"});
+        return engine;
     }
 
     static String topic(String user) {

@@ -88,7 +88,7 @@ public final class StubBackend {
         String path = x.getRequestURI().getPath();
         String type = path.endsWith(".png") ? "image/png" : path.endsWith(".wav") ? "audio/wav" : "application/json;charset=UTF-8";
         try {
-            Object r = path.startsWith("/media/") ? media(path) : Api.handle(x);
+            Object r = path.startsWith("/media/") ? media(path) : Api.handle(x, new String(x.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
             out = r == null ? new byte[0] : r instanceof byte[] ? (byte[]) r : GSON.toJson(r).getBytes(StandardCharsets.UTF_8);
         } catch (Api.Fail f) {
             status = f.status;
