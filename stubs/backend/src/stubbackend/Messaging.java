@@ -57,7 +57,7 @@ final class Messaging {
         Logger.getLogger("org.apache.vysper").setLevel(Level.OFF); // logs errors for presences of closed sessions
 
         Properties p = new Properties();
-        p.setProperty("host", "0.0.0.0");
+        p.setProperty("host", "127.0.0.1");
         p.setProperty("port", "1883");
         p.setProperty("allow_anonymous", "true");
         p.setProperty("persistence_enabled", "false");

@@ -41,7 +41,7 @@ public final class StubBackend {
         try {
             HttpsServer https;
             try {
-                https = HttpsServer.create(new InetSocketAddress(8443), 50);
+                https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 8443), 50);
             } catch (BindException e) {
                 System.out.println("Stub backend: port 8443 is taken, the backend listening there serves");
                 return;
