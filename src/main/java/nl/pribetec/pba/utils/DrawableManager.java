@@ -17,6 +17,7 @@ import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.protocol.ClientContext;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.conn.SingleClientConnManager;
 import org.apache.http.protocol.BasicHttpContext;
 import org.apache.http.protocol.HttpContext;
 import org.springframework.util.StringUtils;
@@ -123,7 +124,8 @@ public class DrawableManager {
     }
 
     private InputStream fetch(String urlString) throws IOException {
-    	HttpClient httpClient = new DefaultHttpClient();
+    	// The default scheme registry of httpclient 4.5 can't use the platform's legacy SSLSocketFactory.
+    	HttpClient httpClient = new DefaultHttpClient(new SingleClientConnManager(null, NetworkUtils.getSchemeRegistry()), null);
     	HttpGet request = new HttpGet(urlString);
     	
     	HttpContext localContext = new BasicHttpContext();
