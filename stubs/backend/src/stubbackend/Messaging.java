@@ -30,9 +30,6 @@ import javax.net.ssl.TrustManager;
 import org.apache.log4j.BasicConfigurator;
 import org.apache.log4j.Level;
 import org.apache.log4j.Logger;
-import org.eclipse.paho.client.mqttv3.MqttClient;
-import org.eclipse.paho.client.mqttv3.MqttException;
-import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 import org.apache.vysper.mina.TCPEndpoint;
 import org.apache.vysper.storage.inmemory.MemoryStorageProviderRegistry;
 import org.apache.vysper.xmpp.addressing.EntityImpl;
@@ -65,18 +62,6 @@ final class Messaging {
         p.setProperty("websocket_port", "disabled");
         broker = new Server();
         broker.startServer(new MemoryConfig(p));
-        // Moquette 0.17 accepts a SUBSCRIBE only once CONNACK's write listener has run, a listener it adds after
-        // the write: a cold first connection can lose that race and be dropped. One warm-up connection loads
-        // that code path before the app's clients come.
-        try {
-            MqttClient warmUp = new MqttClient("tcp://localhost:1883", "stub-backend-warm-up", new MemoryPersistence());
-            warmUp.connect();
-            warmUp.subscribe("pba/warm-up", 1);
-            warmUp.disconnect();
-            warmUp.close();
-        } catch (MqttException e) {
-            // the race itself: the code path is loaded all the same
-        }
 
         MemoryStorageProviderRegistry storage = new MemoryStorageProviderRegistry();
         accounts = (AccountManagement) storage.retrieve(AccountManagement.class);
