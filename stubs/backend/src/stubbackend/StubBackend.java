@@ -118,11 +118,12 @@ public final class StubBackend {
         return GSON.toJson(o).getBytes(StandardCharsets.UTF_8);
     }
 
-    /** A solid square in a colour taken from the path, or a second of a tone. */
+    /** A solid square in a colour and a size taken from the path, or a second of a tone. */
     private static byte[] media(String path) throws Exception {
         int hash = path.hashCode();
         if (path.endsWith(".png")) {
-            BufferedImage img = new BufferedImage(160, 160, BufferedImage.TYPE_INT_RGB);
+            int side = 100 + (hash & 0x7F);
+            BufferedImage img = new BufferedImage(side, side, BufferedImage.TYPE_INT_RGB);
             Arrays.fill(((DataBufferInt) img.getRaster().getDataBuffer()).getData(), hash & 0xFFFFFF | 0x404040);
             ByteArrayOutputStream png = new ByteArrayOutputStream();
             ImageIO.write(img, "png", png);

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -39,7 +38,6 @@ import nl.pribetec.pba.ui.activities.YoutubeVideoActivity;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -86,13 +84,8 @@ public class MediaTest extends AppTestBase {
 		return launch(screen, intent);
 	}
 
-	/** The colour of a picture's middle (the backend's pictures are squares of one colour). */
-	private static int colour(Bitmap picture) {
-		return picture.getPixel(picture.getWidth() / 2, picture.getHeight() / 2);
-	}
 
 	@Test
-	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void photosPageByTwentyAndTheViewerSharesTheShownPhoto() throws Exception {
 		PhotosActivity photos = openFirstParty(R.string.pictures, R.string.partymedia_pictures, 28, PhotosActivity.class);
 		GridView grid = photos.findViewById(R.id.gridPictures);
@@ -109,16 +102,18 @@ public class MediaTest extends AppTestBase {
 		assertEquals(25, pager.getCurrentItem());
 		pager.setCurrentItem(26);
 		ImageView before = pager.findViewWithTag(25), shown = pager.findViewWithTag(26);
-		waitFor(() -> before.getDrawable() != null && shown.getDrawable() != null);
-		int colour = colour(((BitmapDrawable) shown.getDrawable()).getBitmap());
-		assertNotEquals(colour(((BitmapDrawable) before.getDrawable()).getBitmap()), colour);
+		PartiesTest.waitForImage(before);
+		PartiesTest.waitForImage(shown);
+		// The backend's pictures differ in size.
+		int size = ((BitmapDrawable) shown.getDrawable()).getBitmap().getWidth();
+		assertNotEquals(((BitmapDrawable) before.getDrawable()).getBitmap().getWidth(), size);
 
 		click(viewer, R.id.btnMail);
 		Intent mail = shadowOf(app()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertTrue(mail.getStringExtra(Intent.EXTRA_SUBJECT).startsWith(
 				app().getString(R.string.party_detail_email_subject_picture, "Maassilo Nights", "")));
 		Uri attached = mail.getParcelableExtra(Intent.EXTRA_STREAM);
-		assertEquals(colour, colour(BitmapFactory.decodeStream(new FileInputStream(attached.getPath()))));
+		assertEquals(size, BitmapFactory.decodeStream(new FileInputStream(attached.getPath())).getWidth());
 
 		click(viewer, R.id.btnTwitter);
 		assertEquals(app().getString(R.string.error_twitter_not_installed), ShadowToast.getTextOfLatestToast());

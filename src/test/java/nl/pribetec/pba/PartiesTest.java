@@ -37,9 +37,9 @@ public class PartiesTest extends AppTestBase {
 		return list.getFooterViewsCount() > 0;
 	}
 
-	/** Waits for the server's 160 px square: the view holds an empty bitmap drawable until then. */
+	/** Waits for the server's square (100 px or more): the view holds an empty bitmap drawable until then. */
 	static void waitForImage(ImageView view) {
-		waitFor(() -> view.getDrawable().getIntrinsicWidth() == 160);
+		waitFor(() -> view.getDrawable().getIntrinsicWidth() >= 100);
 	}
 
 	@Test
