@@ -1,5 +1,5 @@
-// Replacement for asmack's org.jivesoftware.smack.SmackAndroid (no registry serves asmack): keeps the
-// context handed to init; plain Smack 3.2.1 needs nothing more on the JVM.
+// Replacement for asmack's org.jivesoftware.smack.SmackAndroid (no registry serves asmack): plain
+// Smack 3.2.1 needs nothing set up on the JVM, so init only hands out the one instance.
 package org.jivesoftware.smack;
 
 import android.content.Context;
@@ -7,15 +7,10 @@ import android.content.Context;
 public class SmackAndroid {
 
 	private static SmackAndroid instance;
-	private final Context context;
-
-	private SmackAndroid(Context context) {
-		this.context = context;
-	}
 
 	public static synchronized SmackAndroid init(Context context) {
 		if (instance == null) {
-			instance = new SmackAndroid(context);
+			instance = new SmackAndroid();
 		}
 		return instance;
 	}

@@ -7,11 +7,4 @@ public class AttendeeDto implements PbaDto {
 	private String id;
 	private String partyId;
 
-	public String getId() {
-		return id;
-	}
-
-	public String getPartyId() {
-		return partyId;
-	}
 }
