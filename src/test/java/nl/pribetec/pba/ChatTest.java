@@ -21,7 +21,9 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
+import java.util.Timer;
 import java.util.function.Predicate;
 
 import kankan.wheel.widget.WheelView;
@@ -52,12 +54,28 @@ public class ChatTest extends AppTestBase {
 
 	private OtherUser other;
 	private ServiceController<MqttService> mqtt;
+	private ChatsActivity chatsScreen;
 
+	/** Stops what the test started: the chats screen's refresh timer (after its call in flight), MQTT, the second user. */
 	@After
 	public void closeOtherUser() throws Exception {
+		if (chatsScreen != null) {
+			((Timer) field("refreshWhoAtPartyTimer")).cancel();
+			waitFor(() -> !(Boolean) field("whoAtPartyRunning"));
+		}
 		if (other != null) {
 			mqtt.destroy();
 			other.close();
+		}
+	}
+
+	private Object field(String name) {
+		try {
+			Field field = ChatsActivity.class.getDeclaredField(name);
+			field.setAccessible(true);
+			return field.get(chatsScreen);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
 		}
 	}
 
@@ -78,7 +96,9 @@ public class ChatTest extends AppTestBase {
 		mqtt = Robolectric.buildService(MqttService.class).create().startCommand(0, 1);
 		app().setLastLocation(at(LAT, LNG));
 		other = new OtherUser(LAT, LNG);
-		return Robolectric.buildActivity(ChatsActivity.class).setup();
+		ActivityController<ChatsActivity> controller = Robolectric.buildActivity(ChatsActivity.class).setup();
+		chatsScreen = controller.get();
+		return controller;
 	}
 
 	/** Waits until the chats list shows the second user and returns its position. */
