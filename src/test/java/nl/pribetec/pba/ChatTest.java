@@ -2,12 +2,14 @@ package nl.pribetec.pba;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -31,10 +33,13 @@ import kankan.wheel.widget.WheelView;
 import nl.pribetec.pba.controller.IsAllowedToUseServiceReceiver;
 import nl.pribetec.pba.controller.WsApi;
 import nl.pribetec.pba.controller.WsResponse;
+import nl.pribetec.pba.controller.mqtt.MqttMessageDto;
 import nl.pribetec.pba.controller.mqtt.MqttService;
 import nl.pribetec.pba.dto.UserDto;
 import nl.pribetec.pba.ui.activities.ChatsActivity;
+import nl.pribetec.pba.ui.activities.PartiesActivity;
 import nl.pribetec.pba.ui.activities.SessionChatActivity;
+import nl.pribetec.pba.ui.activities.SplashActivity;
 
 import org.jivesoftware.smack.packet.Message;
 import org.junit.After;
@@ -223,7 +228,23 @@ public class ChatTest extends AppTestBase {
 		other.call("inviteForChatting/" + other.pamId, "to", pam);
 		NotificationManager notifications = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
 		waitFor(() -> !shadowOf(notifications).getAllNotifications().isEmpty());
-		assertEquals(invites, shadowOf(shadowOf(notifications).getAllNotifications().get(0)).getContentText().toString());
+		Notification first = shadowOf(notifications).getAllNotifications().get(0);
+		String firstId = inviteId(first);
+		// A second invitation replaces the notification, and its tap carries the second one.
+		other.call("inviteForChatting/" + other.pamId, "to", pam);
+		waitFor(() -> shadowOf(notifications).getAllNotifications().get(0) != first);
+		Notification notification = shadowOf(notifications).getAllNotifications().get(0);
+		assertEquals(invites, shadowOf(notification).getContentText().toString());
+		assertNotEquals(firstId, inviteId(notification));
+
+		// Tapping it goes through the splash screen to the parties screen, which asks.
+		notification.contentIntent.send();
+		ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, started(SplashActivity.class)).setup();
+		ActivityController<PartiesActivity> parties = Robolectric.buildActivity(PartiesActivity.class, started(PartiesActivity.class)).setup();
+		alert(a -> invites.equals(String.valueOf(a.getTitle()))).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertTrue(OtherUser.next(other.mqtt).contains("\"INVITE_FOR_CHATTING_ACCEPTED_REPLY\""));
+		splash.pause();
+		parties.pause();
 
 		chats.resume();
 		int[] buttons = {DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEUTRAL, DialogInterface.BUTTON_NEGATIVE};
@@ -236,6 +257,10 @@ public class ChatTest extends AppTestBase {
 			dialog.getButton(buttons[i]).performClick();
 			assertTrue(OtherUser.next(other.mqtt).contains("\"INVITE_FOR_CHATTING_" + replies[i] + "_REPLY\""));
 		}
+	}
+
+	private static String inviteId(Notification notification) {
+		return ((MqttMessageDto) shadowOf(notification.contentIntent).getSavedIntent().getSerializableExtra("message")).getBody().getInviteId();
 	}
 
 	@Test

@@ -112,8 +112,6 @@ public class MqttService extends Service implements MqttCallback {
 			} else {
 				Intent intent = new Intent();
 				intent.setAction(SHOW_MESSAGE_ACTION);
-				// The broadcast uses the extra key "message", while the notification intent below
-				// uses "Message".
 				intent.putExtra("message",  msgDto);
 				sendBroadcast(intent);
 			}
@@ -130,9 +128,9 @@ public class MqttService extends Service implements MqttCallback {
 	        
 	        NotificationManager notificationManager = (NotificationManager) PBAApp.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
 	        Intent notificationIntent = new Intent(PBAApp.getInstance(), SplashActivity.class);
-	        notificationIntent.putExtra("Message", message);
+	        notificationIntent.putExtra("message", message);
 	        notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-	        PendingIntent intent = PendingIntent.getActivity(PBAApp.getInstance(), 0, notificationIntent, 0);
+	        PendingIntent intent = PendingIntent.getActivity(PBAApp.getInstance(), 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 	        
 	        Notification notification = new Notification.Builder(PBAApp.getInstance()).setSmallIcon(icon)
 	        		.setTicker(message.getBody().getTitle()).setWhen(when)

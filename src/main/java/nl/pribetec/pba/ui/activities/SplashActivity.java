@@ -66,8 +66,9 @@ public class SplashActivity extends AbstractActivity {
 	private void showPartiesActivity() {
 		startServices();
 		SplashActivity.this.finish();
+		// Hands on the invitation of a tapped notification ("message").
 		SplashActivity.this.startActivity(new Intent(SplashActivity.this,
-				PartiesActivity.class));
+				PartiesActivity.class).putExtras(getIntent()));
 	}
 
 	@Override
