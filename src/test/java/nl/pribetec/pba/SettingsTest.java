@@ -2,11 +2,14 @@ package nl.pribetec.pba;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.drawable.Drawable;
 import android.widget.EditText;
 
 import com.urbanairship.push.PushManager;
@@ -29,6 +32,14 @@ public class SettingsTest extends AppTestBase {
 		return app().getPrefs();
 	}
 
+	/** Taps a switch that shows its track and a thumb whose look follows the tap. */
+	private static void tapShowingTheThumb(Switch toggle) {
+		assertNotNull(toggle.getTrackDrawable());
+		Drawable before = toggle.getThumbDrawable().getCurrent();
+		toggle.performClick();
+		assertNotSame(before, toggle.getThumbDrawable().getCurrent());
+	}
+
 	@Test
 	public void settingsFromTheMenuOpenProfileNotificationsAndAbout() {
 		login(DEMO_USER, DEMO_PASSWORD);
@@ -48,7 +59,7 @@ public class SettingsTest extends AppTestBase {
 		ProfileActivity profile = launch(ProfileActivity.class);
 		((EditText) profile.findViewById(R.id.editFirstName)).setText("Ann");
 		((EditText) profile.findViewById(R.id.editLastName)).setText("Smith");
-		click(profile, R.id.switchEmail);
+		tapShowingTheThumb(profile.findViewById(R.id.switchEmail));
 		assertTrue(prefs().getBoolean("rememberEmail", false));
 		assertFalse(prefs().contains("firstname"));
 		profile.onBackPressed();
@@ -82,7 +93,7 @@ public class SettingsTest extends AppTestBase {
 	public void pushSwitchSavesItsChoiceAndTurnsPushOffAndOn() {
 		Switch push = launch(NotificationsActivity.class).findViewById(R.id.switchPushNotifications);
 		assertTrue(push.isChecked());
-		push.performClick();
+		tapShowingTheThumb(push);
 		assertFalse(prefs().getBoolean("pushNotifications", true));
 		assertFalse(PushManager.isPushEnabled());
 
