@@ -8,14 +8,6 @@ public class PriceDto implements PbaDto {
 	private String currency;
 	private String presaleUrl;
 
-	public String getAmount() {
-		return amount;
-	}
-
-	public String getCurrency() {
-		return currency;
-	}
-
 	public String getPresaleUrl() {
 		return presaleUrl;
 	}

@@ -5,8 +5,4 @@ package nl.pribetec.pba.dto;
  */
 public class SettingsDto implements PbaDto {
 	private SkinDto skin;
-
-	public SkinDto getSkin() {
-		return skin;
-	}
 }
