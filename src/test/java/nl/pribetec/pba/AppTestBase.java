@@ -11,6 +11,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -19,6 +21,9 @@ import nl.pribetec.pba.controller.WsApi;
 import nl.pribetec.pba.controller.WsCallBack;
 import nl.pribetec.pba.controller.WsResponse;
 
+import androidx.core.content.FileProvider;
+
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -41,6 +46,14 @@ public abstract class AppTestBase {
 		} catch (ReflectiveOperationException e) {
 			throw new IllegalStateException(e);
 		}
+	}
+
+	/** FileProvider keeps the folders it found for the whole process, and each test has folders of its own. */
+	@Before
+	public void forgetSharedFolders() throws ReflectiveOperationException {
+		Field cache = FileProvider.class.getDeclaredField("sCache");
+		cache.setAccessible(true);
+		((Map<?, ?>) cache.get(null)).clear();
 	}
 
 	/** Lets the main looper run until the condition holds, for at most 20 seconds. */

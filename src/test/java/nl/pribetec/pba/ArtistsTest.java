@@ -2,7 +2,11 @@ package nl.pribetec.pba;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -13,6 +17,7 @@ import nl.pribetec.pba.ui.activities.ArtistActivity;
 import nl.pribetec.pba.ui.activities.ArtistsActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** Job 8: the artists list pages by 10; a row opens the artist with age and genres. */
 public class ArtistsTest extends AppTestBase {
@@ -37,5 +42,27 @@ public class ArtistsTest extends AppTestBase {
 		assertEquals("Female", text(artist, R.id.txtArtistGender));
 		assertEquals("Netherlands", text(artist, R.id.txtArtistCountry));
 		assertEquals("Rotterdam", text(artist, R.id.txtArtistLocation));
+	}
+
+	@Test
+	public void aPageThatFailedLoadsOnTheNextScroll() {
+		login(DEMO_USER, DEMO_PASSWORD);
+		ListView list = (ListView) launch(ArtistsActivity.class).findViewById(R.id.listArtists);
+		waitFor(() -> list.getCount() == 10);
+		// The network drops while the second page is on its way.
+		ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo network = cm.getActiveNetworkInfo();
+		ShadowPausedAsyncTask.overrideExecutor(task -> {
+			ShadowPausedAsyncTask.overrideExecutor(null);
+			shadowOf(cm).setActiveNetworkInfo(null);
+			task.run();
+			shadowOf(cm).setActiveNetworkInfo(network);
+		});
+		assertTrue(PartiesTest.scrollToEnd(list));
+		assertEquals(app().getString(R.string.no_internet_connection), alertMessage());
+
+		// The user scrolls on to the end of the list.
+		list.scrollListBy(list.getHeight());
+		waitFor(() -> list.getCount() - list.getFooterViewsCount() == 13);
 	}
 }

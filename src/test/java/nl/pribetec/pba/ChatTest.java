@@ -3,6 +3,7 @@ package nl.pribetec.pba;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import android.widget.TextView;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Timer;
+import java.util.TimerTask;
 import java.util.function.Predicate;
 
 import kankan.wheel.widget.WheelView;
@@ -163,7 +165,8 @@ public class ChatTest extends AppTestBase {
 
 	@Test
 	public void chatsShowThePamAndWhoIsAtThePartyAndPutTheUserOnline() throws Exception {
-		ChatsActivity chats = openChats().get();
+		ActivityController<ChatsActivity> controller = openChats();
+		ChatsActivity chats = controller.get();
 		String pam = appPam();
 		assertEquals("Maassilo Nights", text(chats, R.id.txtPartyName));
 		assertEquals(pam, text(chats, R.id.txtPamId));
@@ -173,6 +176,15 @@ public class ChatTest extends AppTestBase {
 		assertEquals(other.pamId, ((TextView) cell.findViewById(R.id.txtName)).getText().toString());
 		assertEquals("Online", ((TextView) cell.findViewById(R.id.txtStatus)).getText().toString());
 		waitFor(() -> other.seesOnline(pam));
+
+		// Leaving the screen stops its refresh timer.
+		controller.pause().stop().destroy();
+		Timer refresh = (Timer) field("refreshWhoAtPartyTimer");
+		assertThrows(IllegalStateException.class, () -> refresh.schedule(new TimerTask() {
+			@Override
+			public void run() {
+			}
+		}, 0));
 	}
 
 	@Test
@@ -296,5 +308,10 @@ public class ChatTest extends AppTestBase {
 		grid.performItemClick(null, 3, 3);
 		assertEquals(grid.getItemAtPosition(3), text(session, R.id.editMessage));
 		assertFalse(picker.isShowing());
+	}
+
+	@Test
+	public void sessionChatWithoutAUserCloses() {
+		assertTrue(launch(SessionChatActivity.class).isFinishing());
 	}
 }

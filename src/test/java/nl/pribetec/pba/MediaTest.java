@@ -21,7 +21,6 @@ import android.widget.TextView;
 
 import com.google.android.youtube.player.YouTubePlayerView;
 
-import java.io.FileInputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -113,7 +112,8 @@ public class MediaTest extends AppTestBase {
 		assertTrue(mail.getStringExtra(Intent.EXTRA_SUBJECT).startsWith(
 				app().getString(R.string.party_detail_email_subject_picture, "Maassilo Nights", "")));
 		Uri attached = mail.getParcelableExtra(Intent.EXTRA_STREAM);
-		assertEquals(size, BitmapFactory.decodeStream(new FileInputStream(attached.getPath())).getWidth());
+		PartyDetailTest.assertReadablePicture(mail);
+		assertEquals(size, BitmapFactory.decodeStream(app().getContentResolver().openInputStream(attached)).getWidth());
 
 		click(viewer, R.id.btnTwitter);
 		assertEquals(app().getString(R.string.error_twitter_not_installed), ShadowToast.getTextOfLatestToast());

@@ -53,8 +53,8 @@ public class PartiesTest extends AppTestBase {
 		waitForImage(logo);
 
 		assertTrue(scrollToEnd(list));
-		waitFor(() -> list.getCount() == 14);
-		assertEquals("Spring Awakening", ((PartyDto) list.getItemAtPosition(13)).getName());
+		waitFor(() -> list.getCount() == 15);
+		assertEquals("Secret Forest Rave", ((PartyDto) list.getItemAtPosition(14)).getName());
 		assertFalse(scrollToEnd(list));
 	}
 

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -18,12 +19,15 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Date;
 
+import nl.pribetec.pba.controller.JsonParser;
 import nl.pribetec.pba.controller.WsApi;
 import nl.pribetec.pba.controller.WsResponse;
 import nl.pribetec.pba.dto.ArtistDto;
@@ -91,6 +95,16 @@ public class PartyDetailTest extends AppTestBase {
 		shadowOf(app().getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType(type), info);
 	}
 
+	/** The picture a share attaches: a content URI that the receiving app is allowed to read. */
+	static void assertReadablePicture(Intent share) throws IOException {
+		Uri picture = share.getParcelableExtra(Intent.EXTRA_STREAM);
+		assertEquals("content", picture.getScheme());
+		assertTrue((share.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+		try (InputStream in = app().getContentResolver().openInputStream(picture)) {
+			assertTrue(in.read() >= 0);
+		}
+	}
+
 	@Test
 	public void partyScreenShowsThePartyAndOpensItsParts() {
 		login(DEMO_USER, DEMO_PASSWORD);
@@ -142,9 +156,10 @@ public class PartyDetailTest extends AppTestBase {
 	}
 
 	@Test
-	public void partyIsHandedToOtherApps() {
+	public void partyIsHandedToOtherApps() throws IOException {
 		login(DEMO_USER, DEMO_PASSWORD);
 		PartyDetailActivity screen = show(row(0));
+		PartiesTest.waitForImage((ImageView) screen.findViewById(R.id.imgParty));
 		click(screen, R.id.btnPurchase);
 		Intent ticket = next();
 		assertEquals(Intent.ACTION_VIEW, ticket.getAction());
@@ -175,9 +190,29 @@ public class PartyDetailTest extends AppTestBase {
 		Intent tweet = next();
 		assertEquals("com.twitter.android", tweet.getComponent().getPackageName());
 		assertEquals("I am going to Maassilo Nights at Maassilo, Rotterdam", tweet.getStringExtra(Intent.EXTRA_TEXT));
+		assertReadablePicture(tweet);
 
 		click(screen, R.id.btnFacebook);
 		assertNull(shadowOf(app()).getNextStartedActivity());
+		install("text/plain", "com.facebook.katana");
+		click(screen, R.id.btnFacebook);
+		assertEquals("com.facebook.katana", next().getPackage());
+	}
+
+	@Test
+	public void aPartyWithoutAnAddressIsSharedAndItsLogoOpened() {
+		login(DEMO_USER, DEMO_PASSWORD);
+		PartyDto party = JsonParser.parseGetPartyDetail(call(cb -> WsApi.getParty(cb, "15")).getEntity().toString());
+		assertNull(party.getAddress());
+		PartyDetailActivity screen = show(new Intent(app(), PartyDetailActivity.class).putExtra("party", party));
+		click(screen, R.id.imgParty);
+		assertEquals("Secret Forest Rave", started(PhotoActivity.class).getStringExtra("partyName"));
+		click(screen, R.id.btnMail);
+		Intent mail = next().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertTrue(mail.getStringExtra(Intent.EXTRA_SUBJECT).startsWith("Secret Forest Rave"));
+		install("image/jpg", "com.twitter.android");
+		click(screen, R.id.btnTwitter);
+		assertEquals("com.twitter.android", next().getComponent().getPackageName());
 		install("text/plain", "com.facebook.katana");
 		click(screen, R.id.btnFacebook);
 		assertEquals("com.facebook.katana", next().getPackage());

@@ -6,8 +6,9 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
 import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
 
 import java.io.File;
 import java.util.List;
@@ -21,6 +22,10 @@ import org.springframework.util.StringUtils;
  */
 public class ShareManager
 {
+    /**
+     * The manifest's FileProvider: the app that receives a share reads the picture through it.
+     */
+    private static final String FILE_PROVIDER = "nl.pribetec.pba.fileprovider";
 
     /**
      * A messageType of "partyMessage" picks the party texts; any other value picks the picture
@@ -60,7 +65,8 @@ public class ShareManager
 
             if (StringUtils.hasText(path))
             {
-                intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
+                intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(activity, FILE_PROVIDER, new File(path)));
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             }
         }
         activity.startActivity(Intent.createChooser(intent, activity.getString(R.string.share_email_dialog_title)));
@@ -94,7 +100,8 @@ public class ShareManager
             final String path = FileManager.saveFileInternalStorage("image.jpg", bitmap);
             if (StringUtils.hasText(path))
             {
-                tweetIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
+                tweetIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(activity, FILE_PROVIDER, new File(path)));
+                tweetIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             }
         }
 

@@ -35,7 +35,7 @@ public class DatesUtils {
 		Date date = null;
 		try {
 			// 02/07/2013 08:22
-			SimpleDateFormat sd = new SimpleDateFormat("dd/MM/yyyy hh:mm");
+			SimpleDateFormat sd = new SimpleDateFormat("dd/MM/yyyy HH:mm");
 			date = sd.parse(dateString);
 		} catch (Exception e) {
 		}

@@ -68,12 +68,17 @@ public class DrawableManager {
         			try {
         				bitmapDrawable = new BitmapDrawable(PBAApp.getInstance().getResources(), inputStream);
         			} catch ( OutOfMemoryError e ) {
-        				// Empties the cache to free memory before the second decode attempt.
+        				// Empties the cache to free memory before the second decode attempt, which
+        				// reads the image anew: the first stream is partly read.
         				this.clearCache();
+        				inputStream.close();
+        				inputStream = this.fetch(urlString);
         				bitmapDrawable = new BitmapDrawable(PBAApp.getInstance().getResources(), inputStream);
         			}
+        			// Closing the stream hands the connection back.
+        			inputStream.close();
         			
-        	        if ( bitmapDrawable != null ) {
+        	        if ( bitmapDrawable.getBitmap() != null ) {
         	        	imagesCache.put(urlString, bitmapDrawable);
         	        }
         	        

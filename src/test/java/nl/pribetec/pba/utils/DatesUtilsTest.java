@@ -20,6 +20,9 @@ public class DatesUtilsTest extends AppTestBase {
 		assertEquals("tonight", DatesUtils.parseDate("tonight"));
 		assertEquals("tonight", DatesUtils.parseTime("tonight"));
 		assertNull(DatesUtils.getDate("tonight"));
+		Calendar noon = Calendar.getInstance();
+		noon.setTime(DatesUtils.getDate("02/07/2013 12:30"));
+		assertEquals(12, noon.get(Calendar.HOUR_OF_DAY));
 	}
 
 	@Test

@@ -65,7 +65,7 @@ public final class ArtistsActivity extends AbstractListActivity {
 	
 	@Override
 	public void onError(WsResponse response) {
-		super.handleWsError(response);		
+		super.onError(response);
 	}
 	
 	@Override

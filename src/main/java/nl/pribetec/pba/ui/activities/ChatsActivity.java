@@ -90,9 +90,15 @@ public class ChatsActivity extends AbstractActivity implements WsCallBack {
 		refreshWhoAtPartyTimerTask = new TimerTask() {			
 			@Override
 			public void run() {
-				// Runs on the Timer's own thread, not the UI thread.
-				if (pamDto != null && !whoAtPartyRunning)
-					getWhoAtParty(pamDto.getPamId());				
+				// The Timer's own thread hands the tick to the UI thread, where the callbacks and
+				// onResume also read and set whoAtPartyRunning.
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						if (pamDto != null && !whoAtPartyRunning)
+							getWhoAtParty(pamDto.getPamId());
+					}
+				});
 			}
 		};
 		
@@ -294,6 +300,13 @@ public class ChatsActivity extends AbstractActivity implements WsCallBack {
             mAlarmManager.cancel(mPendingIntent);
             mPendingIntent = null;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Stops the whoAtParty refresh with the screen.
+        refreshWhoAtPartyTimer.cancel();
+        super.onDestroy();
     }
 	
 	public void addContact(View view) {

@@ -28,6 +28,7 @@ import nl.pribetec.pba.controller.ShareManager;
 import nl.pribetec.pba.controller.WsApi;
 import nl.pribetec.pba.controller.WsCallBack;
 import nl.pribetec.pba.controller.WsResponse;
+import nl.pribetec.pba.dto.AddressDto;
 import nl.pribetec.pba.dto.AttendeeDto;
 import nl.pribetec.pba.dto.LineUpDto;
 import nl.pribetec.pba.dto.MediaDto;
@@ -76,8 +77,7 @@ public final class PartyDetailActivity extends AbstractActivity implements WsCal
 
         ImageView mLogo = (ImageView)findViewById(R.id.imgParty);
 
-        // The party is read at click time, so the refreshed server copy is used once loaded. The
-        // address fields are dereferenced, so the party needs an address here.
+        // The party is read at click time, so the refreshed server copy is used once loaded.
         mLogo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -92,8 +92,8 @@ public final class PartyDetailActivity extends AbstractActivity implements WsCal
                 intent.putExtra("photos",pictures);
                 intent.putExtra("actualIndex",0);
                 intent.putExtra("partyName", party.getName());
-                intent.putExtra("partyLocation", party.getAddress().getLocation());
-                intent.putExtra("partyCity", party.getAddress().getCity());
+                intent.putExtra("partyLocation", address().getLocation());
+                intent.putExtra("partyCity", address().getCity());
                 intent.putExtra("partyDate", DatesUtils.parseDate(party.getInfoStartDateTime()));
                 intent.putExtra("party", party);
                 intent.putExtra("messageType","partyMessage");
@@ -413,15 +413,22 @@ public final class PartyDetailActivity extends AbstractActivity implements WsCal
         }
     }
 
+    /**
+     * The party's address, or an empty one for a party without an address, which bindView allows.
+     */
+    private AddressDto address() {
+        return party.getAddress() != null ? party.getAddress() : new AddressDto();
+    }
+
     public void shareByMail(View view) {
         ImageView imageView = (ImageView) findViewById(R.id.imgParty);
         // Shares whatever drawable the logo view currently holds.
-        ShareManager.shareByMail(this, "partyMessage",party.getInfoStartDateTime(),party.getName() , party.getAddress().getLocation(), party.getAddress().getCity(), (BitmapDrawable) imageView.getDrawable(),false);
+        ShareManager.shareByMail(this, "partyMessage",party.getInfoStartDateTime(),party.getName() , address().getLocation(), address().getCity(), (BitmapDrawable) imageView.getDrawable(),false);
     }
 
     public void shareByFacebook(View view) {
 
-        String descriptionString= getString(R.string.party_detail_share_twitter, party.getName(), party.getAddress().getLocation(), party.getAddress().getCity());
+        String descriptionString= getString(R.string.party_detail_share_twitter, party.getName(), address().getLocation(), address().getCity());
         FacebookDialog.ShareDialogBuilder builder = new FacebookDialog.ShareDialogBuilder(this)
                 .setLink("http://www.sharelink.example")
                 .setDescription(descriptionString)
@@ -438,7 +445,7 @@ public final class PartyDetailActivity extends AbstractActivity implements WsCal
 
     public void shareByTwitter(View view) {
         ImageView imageView = (ImageView) findViewById(R.id.imgParty);
-        ShareManager.shareByTwitter(this, "partyMessage",party.getName() , party.getAddress().getLocation(), party.getAddress().getCity(), (BitmapDrawable) imageView.getDrawable(),false);
+        ShareManager.shareByTwitter(this, "partyMessage",party.getName() , address().getLocation(), address().getCity(), (BitmapDrawable) imageView.getDrawable(),false);
     }
 
     @Override

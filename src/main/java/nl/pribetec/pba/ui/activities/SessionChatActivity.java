@@ -46,6 +46,10 @@ public class SessionChatActivity extends AbstractActivity {
 		user = (UserDto) getIntent().getSerializableExtra("user");
 		if (user != null) {
 			showTitle(user.getPamId());
+		} else {
+			// No one to chat with: the screen closes.
+			finish();
+			return;
 		}
 		
 		findViewById(R.id.btnSettings).setVisibility(View.GONE);
