@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.google.android.youtube.player.YouTubePlayerView;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -113,7 +114,7 @@ public class MediaTest extends AppTestBase {
 				app().getString(R.string.party_detail_email_subject_picture, "Maassilo Nights", "")));
 		Uri attached = mail.getParcelableExtra(Intent.EXTRA_STREAM);
 		PartyDetailTest.assertReadablePicture(mail);
-		assertEquals(size, BitmapFactory.decodeStream(app().getContentResolver().openInputStream(attached)).getWidth());
+		assertEquals(size, BitmapFactory.decodeFile(new File(app().getFilesDir(), attached.getLastPathSegment()).getPath()).getWidth());
 
 		click(viewer, R.id.btnTwitter);
 		assertEquals(app().getString(R.string.error_twitter_not_installed), ShadowToast.getTextOfLatestToast());

@@ -11,7 +11,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.database.Cursor;
 import android.net.Uri;
+import android.provider.OpenableColumns;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -19,8 +21,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.io.IOException;
-import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.time.ZoneId;
@@ -95,13 +95,14 @@ public class PartyDetailTest extends AppTestBase {
 		shadowOf(app().getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType(type), info);
 	}
 
-	/** The picture a share attaches: a content URI that the receiving app is allowed to read. */
-	static void assertReadablePicture(Intent share) throws IOException {
+	/** The picture a share attaches: a content URI that the receiving app is allowed to read, and its provider serves. */
+	static void assertReadablePicture(Intent share) {
 		Uri picture = share.getParcelableExtra(Intent.EXTRA_STREAM);
 		assertEquals("content", picture.getScheme());
 		assertTrue((share.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
-		try (InputStream in = app().getContentResolver().openInputStream(picture)) {
-			assertTrue(in.read() >= 0);
+		try (Cursor file = app().getContentResolver().query(picture, null, null, null, null)) {
+			assertTrue(file.moveToFirst());
+			assertTrue(file.getLong(file.getColumnIndex(OpenableColumns.SIZE)) > 0);
 		}
 	}
 
@@ -156,7 +157,7 @@ public class PartyDetailTest extends AppTestBase {
 	}
 
 	@Test
-	public void partyIsHandedToOtherApps() throws IOException {
+	public void partyIsHandedToOtherApps() {
 		login(DEMO_USER, DEMO_PASSWORD);
 		PartyDetailActivity screen = show(row(0));
 		PartiesTest.waitForImage((ImageView) screen.findViewById(R.id.imgParty));
