@@ -61,13 +61,16 @@ public class ChatTest extends AppTestBase {
 
 	private OtherUser other;
 	private ServiceController<MqttService> mqtt;
+	private ActivityController<ChatsActivity> chatsController;
 	private ChatsActivity chatsScreen;
 
-	/** Stops what the test started: the chats screen's refresh timer (after its call in flight), MQTT, the second user. */
+	/** Stops what the test started: the chats screen, which stops its refresh timer (after its call in flight), MQTT, the second user. */
 	@After
 	public void closeOtherUser() throws Exception {
 		if (chatsScreen != null) {
-			((Timer) field("refreshWhoAtPartyTimer")).cancel();
+			if (!chatsScreen.isDestroyed()) {
+				chatsController.destroy();
+			}
 			waitFor(() -> !(Boolean) field("whoAtPartyRunning"));
 		}
 		if (other != null) {
@@ -103,9 +106,9 @@ public class ChatTest extends AppTestBase {
 		mqtt = Robolectric.buildService(MqttService.class).create().startCommand(0, 1);
 		app().setLastLocation(at(LAT, LNG));
 		other = new OtherUser(LAT, LNG);
-		ActivityController<ChatsActivity> controller = Robolectric.buildActivity(ChatsActivity.class).setup();
-		chatsScreen = controller.get();
-		return controller;
+		chatsController = Robolectric.buildActivity(ChatsActivity.class).setup();
+		chatsScreen = chatsController.get();
+		return chatsController;
 	}
 
 	/** Waits until the chats list shows the second user and returns its position. */

@@ -84,7 +84,6 @@ public class MediaTest extends AppTestBase {
 		return launch(screen, intent);
 	}
 
-
 	@Test
 	public void photosPageByTwentyAndTheViewerSharesTheShownPhoto() throws Exception {
 		PhotosActivity photos = openFirstParty(R.string.pictures, R.string.partymedia_pictures, 28, PhotosActivity.class);
