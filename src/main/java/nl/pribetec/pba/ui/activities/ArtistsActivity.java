@@ -58,7 +58,7 @@ public final class ArtistsActivity extends AbstractListActivity {
 		if (preCheckNetworkCall()) {				
 			// The number of items already loaded is the offset, so each call asks for the next
 			// page of 10.
-			WsApi.getArtists(this, adapter.getCount(), 10);
+			WsApi.getArtists(this, adapter.getCount(), PAGESIZE);
 		} else
 			loginApp();
 	}

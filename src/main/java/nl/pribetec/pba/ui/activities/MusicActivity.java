@@ -77,7 +77,7 @@ public class MusicActivity extends AbstractListActivity {
 		if (preCheckNetworkCall()) {
 			// Paging uses the number of items already loaded as the offset, with a page size of
 			// 10. After 20 items this asks for items 20 to 29.
-			WsApi.getPartyAudios(this, partyId, adapter.getCount(), 10);
+			WsApi.getPartyAudios(this, partyId, adapter.getCount(), PAGESIZE);
 		} else {
 			loginApp();
 		}

@@ -82,7 +82,7 @@ public class PartiesActivity extends AbstractListActivity {
 		if (PBAApp.getInstance().getStatus() == PBAApp.Status.ORGANISATION_LOGGED_IN_AND_USER_LOGGED_IN) {
 			// The offset is the count already loaded, with pages of 10. After 10 parties this asks
 			// for items 10 to 19.
-			WsApi.getParties(this, adapter.getCount(), 10);
+			WsApi.getParties(this, adapter.getCount(), PAGESIZE);
 		} else {
 			loginApp();
 		}

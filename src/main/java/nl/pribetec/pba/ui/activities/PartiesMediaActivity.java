@@ -102,11 +102,11 @@ public class PartiesMediaActivity extends AbstractListActivity {
 		if (type == SHOW_PICTURES) {
 			// The offset is the count already loaded, with pages of 10. After 30 items this asks
 			// for items 30 to 39.
-			WsApi.getPartiesPictures(this, adapter.getCount(), 10);
+			WsApi.getPartiesPictures(this, adapter.getCount(), PAGESIZE);
 		} else if (type == SHOW_AUDIO) {
-			WsApi.getPartiesAudios(this, adapter.getCount(), 10);
+			WsApi.getPartiesAudios(this, adapter.getCount(), PAGESIZE);
 		} else if (type == SHOW_VIDEOS) {
-			WsApi.getPartiesVideos(this, adapter.getCount(), 10);
+			WsApi.getPartiesVideos(this, adapter.getCount(), PAGESIZE);
 		}
 	}
 

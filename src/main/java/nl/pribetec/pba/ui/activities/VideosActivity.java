@@ -68,7 +68,7 @@ public class VideosActivity extends AbstractListActivity {
 	protected void doCallWs() {
 		if (preCheckNetworkCall()) {
 			// Pages of 10, offset by the count already loaded.
-			WsApi.getPartyVideos(this, partyId, adapter.getCount(), 10);
+			WsApi.getPartyVideos(this, partyId, adapter.getCount(), PAGESIZE);
 		} else {
 			this.loginApp();
 		}
