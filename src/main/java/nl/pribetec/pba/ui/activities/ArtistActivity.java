@@ -71,7 +71,7 @@ public final class ArtistActivity extends AbstractActivity implements WsCallBack
 	public void onSuccessful(WsResponse response) {		
 		hideProgressDialog();		
 			
-		Object result = (Object)response.getEntity();
+		Object result = response.getEntity();
 		// The detailed artist replaces the passed-in copy, and all fields are redrawn from it.
 		artist = JsonParser.parseGetArtistDetail(result.toString());
 		

@@ -41,7 +41,7 @@ public final class ArtistsActivity extends AbstractListActivity {
     				long arg3) {
     			// Indexes artists directly, so the adapter must show the same list in the same
     			// order.
-    			ArtistDto artist = (ArtistDto)artists.get(index);
+    			ArtistDto artist = artists.get(index);
     			
     			Intent intent = new Intent(ArtistsActivity.this, ArtistActivity.class);
     			// Passed as a Serializable extra under the key that ArtistActivity reads.

@@ -187,7 +187,7 @@ public class ChatsActivity extends AbstractActivity implements WsCallBack {
 	public void onSuccessful(WsResponse response) {	
 		hideProgressDialog();
 		
-		Object result = (Object)response.getEntity();
+		Object result = response.getEntity();
 		pamDto = JsonParser.parseGetPam(result.toString());
 		// Stored on PBAApp so it is available outside this activity.
 		PBAApp.getInstance().setPamDto(pamDto);
@@ -225,7 +225,7 @@ public class ChatsActivity extends AbstractActivity implements WsCallBack {
 			public void onSuccessful(WsResponse response) {
 					hideProgressDialog();
 				
-					Object result = (Object)response.getEntity();
+					Object result = response.getEntity();
 					UsersDto users = JsonParser.parseWhoAtParty(result.toString());
 					
 					// Each refresh replaces the whole list rather than merging into it.

@@ -97,7 +97,7 @@ public class ForgotPasswordActivity extends AbstractActivity implements WsCallBa
 	public void onSuccessful(WsResponse response) {		
 		hideProgressDialog();
 		
-		Object result = (Object)response.getEntity();
+		Object result = response.getEntity();
 		String message = JsonParser.parseMessage(result.toString());
 		
 		// If no message is parsed, no dialog appears and the screen stays open.
