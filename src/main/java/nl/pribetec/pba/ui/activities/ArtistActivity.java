@@ -64,7 +64,6 @@ public final class ArtistActivity extends AbstractActivity implements WsCallBack
 		hideProgressDialog();
 		
 		super.handleWsError(response);		
-		response.getEntity().toString();
 	}
 
 	@Override

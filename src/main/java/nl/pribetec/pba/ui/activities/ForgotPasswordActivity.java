@@ -55,7 +55,6 @@ public class ForgotPasswordActivity extends AbstractActivity implements WsCallBa
 	            	
 	            	token = params.get(3);	            	
 	            	EditText email = (EditText)findViewById(R.id.editEmail);
-	            	new PasswordTransformationMethod();
 	            	// In token mode the same field takes the new password, so its input is masked
 	            	// and the hint changes.
 	            	email.setTransformationMethod(PasswordTransformationMethod.getInstance());
@@ -129,7 +128,6 @@ public class ForgotPasswordActivity extends AbstractActivity implements WsCallBa
 		
 		super.handleWsError(response);
 		
-		response.getEntity().toString();
 		// Connection failures are left to handleWsError. Any other error shows the incorrect-name
 		// alert.
 		if (response.getStatus() != WsResponse.Status.SERVER_UNAVAILABLE && response.getStatus() != WsResponse.Status.NO_INTERNET_CONNECTION)

@@ -102,7 +102,6 @@ public class LoginActivity extends AbstractActivity {
 				@Override
 				public void onError(WsResponse response) {
 					hideProgressDialog();
-					response.getEntity().toString();
 					
 					// Server-unavailable and no-connection errors show no dialog here. Every other
 					// error status shows the registration error text.

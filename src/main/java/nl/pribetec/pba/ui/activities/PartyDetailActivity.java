@@ -112,8 +112,6 @@ public final class PartyDetailActivity extends AbstractActivity implements WsCal
     public void onError(WsResponse response) {
         hideProgressDialog();
         handleWsError(response);
-
-        String error = response.getEntity().toString();
     }
 
     @Override
@@ -380,8 +378,6 @@ public final class PartyDetailActivity extends AbstractActivity implements WsCal
         WsApi.addMeToAttendees(new WsCallBack() {
                                    @Override
                                    public void onSuccessful(WsResponse response) {
-                                       Object result = response.getEntity();
-
                                        findViewById(R.id.btnAttend).setEnabled(true);
                                        findViewById(R.id.btnAttend).setVisibility(View.GONE);
                                        TextView nroAttendee = (TextView) findViewById(R.id.txtAttendees);

@@ -72,7 +72,6 @@ public class RegistrationActivity extends AbstractActivity implements WsCallBack
 	public void onError(WsResponse response) {
 		hideProgressDialog();
 		super.handleWsError(response);
-		response.getEntity().toString();
 		// These two statuses get no registration alert of their own.
 		if ((response.getStatus() != WsResponse.Status.SERVER_UNAVAILABLE) && (response.getStatus() != WsResponse.Status.NO_INTERNET_CONNECTION)) {
 			showAlertDialog(this, getString(R.string.registration_error));

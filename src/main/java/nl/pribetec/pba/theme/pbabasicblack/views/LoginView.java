@@ -6,7 +6,6 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ImageView.ScaleType;
 import android.widget.LinearLayout;
@@ -27,8 +26,6 @@ public class LoginView extends LinearLayout implements PBALoginView {
 
 		ScrollView scrollView = new ScrollView(context);
 
-		new FrameLayout.LayoutParams(
-				LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
 		scrollView.setLayoutParams(layoutParam);
 		scrollView.setFillViewport(true);
 		scrollView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
