@@ -37,8 +37,8 @@ public final class ArtistsActivity extends AbstractListActivity {
     	listView.setOnItemClickListener(new ListView.OnItemClickListener() {
     		
     		@Override
-    		public void onItemClick(AdapterView<?> arg0, View arg1, int index,
-    				long arg3) {
+    		public void onItemClick(AdapterView<?> parent, View view, int index,
+    				long id) {
     			// Indexes artists directly, so the adapter must show the same list in the same
     			// order.
     			ArtistDto artist = artists.get(index);

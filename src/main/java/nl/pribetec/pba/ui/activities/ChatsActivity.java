@@ -109,7 +109,7 @@ public class ChatsActivity extends AbstractActivity implements WsCallBack {
 		chatsList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> adapter, View view,
-					int position, long arg3) {
+					int position, long id) {
 				UserDto user = (UserDto)adapter.getItemAtPosition(position);
 				Intent i = new Intent (ChatsActivity.this, SessionChatActivity.class);
 				i.putExtra("user", user);

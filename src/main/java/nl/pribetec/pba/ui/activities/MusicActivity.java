@@ -54,7 +54,7 @@ public class MusicActivity extends AbstractListActivity {
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// position indexes musicList directly. The adapter wraps the same list, so the two
 				// stay in step.
 				MediaDto mediaDto = musicList.get(position);

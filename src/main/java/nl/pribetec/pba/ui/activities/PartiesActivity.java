@@ -55,7 +55,7 @@ public class PartiesActivity extends AbstractListActivity {
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> parent, View arg1, int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// position indexes parties directly, since the adapter wraps this same list.
 				PartyDto party = parties.get(position);
 				

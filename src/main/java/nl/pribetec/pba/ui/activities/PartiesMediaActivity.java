@@ -62,7 +62,7 @@ public class PartiesMediaActivity extends AbstractListActivity {
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> adapter, View arg1, int position, long arg3) {
+			public void onItemClick(AdapterView<?> adapter, View view, int position, long id) {
 				// Every target screen receives the item under "partyMedia", which MusicActivity
 				// reads to get the party id.
 				PartyMediaDto party = parties.get(position);

@@ -56,10 +56,10 @@ public final class PhotosActivity extends AbstractActivity implements WsCallBack
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Intent i = new Intent(PhotosActivity.this, PhotoActivity.class);
 				i.putExtra("photos", pictures);
-				i.putExtra("actualIndex", arg2);
+				i.putExtra("actualIndex", position);
 				if (partyMedia != null) {
 					i.putExtra("partyName", partyMedia.getPartyName());
 					i.putExtra("partyDate", DatesUtils.parseDate(partyMedia.getInfoStartDateTime()));

@@ -48,7 +48,7 @@ public class VideosActivity extends AbstractListActivity {
 
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int index, long row) {
+			public void onItemClick(AdapterView<?> parent, View view, int index, long row) {
 
 				// The position indexes videosList directly, since the adapter wraps that same
 				// list.
