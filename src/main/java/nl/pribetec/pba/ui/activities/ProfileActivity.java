@@ -30,13 +30,13 @@ public class ProfileActivity extends AbstractActivity {
 
 		// A field is filled only when its key exists, so an unset name keeps the layout's text.
 		if (PBAApp.getInstance().getPrefs().contains("firstname")) {
-			EditText username = (EditText) findViewById(R.id.editFirstName);
-			username.setText(PBAApp.getInstance().getPrefs().getString("firstname", ""));
+			EditText firstname = (EditText) findViewById(R.id.editFirstName);
+			firstname.setText(PBAApp.getInstance().getPrefs().getString("firstname", ""));
 		}
 		
 		if (PBAApp.getInstance().getPrefs().contains("lastname")) {
-			EditText password = (EditText) findViewById(R.id.editLastName);
-			password.setText(PBAApp.getInstance().getPrefs().getString("lastname", ""));
+			EditText lastname = (EditText) findViewById(R.id.editLastName);
+			lastname.setText(PBAApp.getInstance().getPrefs().getString("lastname", ""));
 		}
 		
 		Switch switchRememberEmail = (Switch) findViewById(R.id.switchEmail);
@@ -72,12 +72,12 @@ public class ProfileActivity extends AbstractActivity {
 	public void onBackPressed() {
 		
 		// This is the only place the names are saved. Leaving through doLogout drops the edits.
-		EditText username = (EditText) findViewById(R.id.editFirstName);
+		EditText firstname = (EditText) findViewById(R.id.editFirstName);
 		EditText lastname = (EditText) findViewById(R.id.editLastName);
 			
 		SharedPreferences prefs = PBAApp.getInstance().getPrefs();
 		SharedPreferences.Editor editor = prefs.edit();
-		editor.putString("firstname", username.getText().toString());
+		editor.putString("firstname", firstname.getText().toString());
 		editor.putString("lastname", lastname.getText().toString());
 		// commit writes synchronously, before the activity closes.
 		editor.commit();

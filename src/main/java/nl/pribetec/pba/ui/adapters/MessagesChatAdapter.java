@@ -25,8 +25,8 @@ public class MessagesChatAdapter extends ArrayAdapter<MessageDto>{
 	private LayoutInflater mInflater;
 	private Typeface emoticonsFace;
 
-	public MessagesChatAdapter(Context context, ArrayList<MessageDto> users) {
-		super(context, 0, users);
+	public MessagesChatAdapter(Context context, ArrayList<MessageDto> messages) {
+		super(context, 0, messages);
 		mInflater = LayoutInflater.from(context);
 		// The emoji font is loaded once here, not for every row.
 		emoticonsFace = Typeface.createFromAsset(context.getAssets(), "fonts/AndroidEmoji.ttf");		
