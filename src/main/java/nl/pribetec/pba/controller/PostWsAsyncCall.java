@@ -57,8 +57,7 @@ public class PostWsAsyncCall extends AbstractWsAsyncCall
         // The connection wait is fixed at 5000 ms, and the read wait is 6000 ms unless the
         // constructor gave another value.
         HttpConnectionParams.setConnectionTimeout(httpParams, timeoutConnection);
-        final int timeoutSocket = timeout;
-        HttpConnectionParams.setSoTimeout(httpParams, timeoutSocket);
+        HttpConnectionParams.setSoTimeout(httpParams, timeout);
         // url is appended to ws_url exactly as given, with no separator added.
         final HttpPost httpPost = new HttpPost(PBAApp.getInstance().getString(R.string.ws_url) + url);
         if (Log.isDebug())
