@@ -19,7 +19,7 @@ import nl.pribetec.pba.ui.activities.ArtistsActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-/** Job 8: the artists list pages by 10; a row opens the artist with age and genres. */
+/** The artists list pages by 10; a row opens the artist with age and genres. */
 public class ArtistsTest extends AppTestBase {
 
 	@Test
@@ -32,7 +32,7 @@ public class ArtistsTest extends AppTestBase {
 
 		list.performItemClick(null, 0, 0);
 		ArtistActivity artist = follow(ArtistActivity.class);
-		// Job 22: the artist's logo from the server.
+		// The artist's logo from the server.
 		ImageView logo = (ImageView) artist.findViewById(R.id.imgArtist);
 		PartiesTest.waitForImage(logo);
 		int age = Period.between(LocalDate.of(1986, 3, 14), LocalDate.now()).getYears();

@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 13-15: chats at a party, invitations over MQTT, the session chat over XMPP, with a second user. */
+/** Chats at a party, invitations over MQTT, the session chat over XMPP, with a second user. */
 public class ChatTest extends AppTestBase {
 
 	// Where the seeded party "Maassilo Nights" (running now) takes place.

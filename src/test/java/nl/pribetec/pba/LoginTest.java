@@ -20,7 +20,7 @@ import nl.pribetec.pba.ui.activities.SplashActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 2: the login screen. */
+/** The login screen. */
 public class LoginTest extends AppTestBase {
 
 	static void type(Activity screen, int id, String text) {

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-/** Jobs 9 to 12: parties with media, the photos grid and viewer, the music and the videos. */
+/** Parties with media, the photos grid and viewer, the music and the videos. */
 public class MediaTest extends AppTestBase {
 
 	@Before
@@ -71,7 +71,7 @@ public class MediaTest extends AppTestBase {
 		return row;
 	}
 
-	/** Job 9: the menu entry lists the parties with that media and their counts; the first party opens. */
+	/** The menu entry lists the parties with that media and their counts; the first party opens. */
 	private static <T extends Activity> T openFirstParty(int menuText, int amountText, int amount, Class<T> screen) {
 		menu(launch(PartiesActivity.class), menuText);
 		PartiesMediaActivity parties = follow(PartiesMediaActivity.class);

@@ -25,7 +25,7 @@ import nl.pribetec.pba.ui.activities.SettingsActivity;
 
 import org.junit.Test;
 
-/** Job 5: the parties list pages by 10 as the user scrolls; the sidebar menu opens the app's screens. */
+/** The parties list pages by 10 as the user scrolls; the sidebar menu opens the app's screens. */
 public class PartiesTest extends AppTestBase {
 
 	/** Scrolls the list to its last row and lays it out; true when that started loading a page (footer shown). */
@@ -48,7 +48,7 @@ public class PartiesTest extends AppTestBase {
 		ListView list = (ListView) launch(PartiesActivity.class).findViewById(R.id.listParties);
 		waitFor(() -> list.getCount() == 10);
 		assertEquals("Maassilo Nights", ((PartyDto) list.getItemAtPosition(0)).getName());
-		// Job 22: the rows show the logos the server links.
+		// The rows show the logos the server links.
 		ImageView logo = (ImageView) list.getChildAt(0).findViewById(R.id.imgParty);
 		waitForImage(logo);
 

@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import us.feras.mdv.MarkdownView;
 
-/** Jobs 6 and 7: the party screen opened from a party row, what it shows and opens; the report screen. */
+/** The party screen opened from a party row, what it shows and opens; the report screen. */
 public class PartyDetailTest extends AppTestBase {
 
 	private ListView parties;
@@ -142,7 +142,7 @@ public class PartyDetailTest extends AppTestBase {
 		click(screen, R.id.btnVideos);
 		assertEquals("1", ((PartyDto) started(VideosActivity.class).getSerializableExtra("party")).getId());
 
-		// Job 7: the report row opens the report screen.
+		// The report row opens the report screen.
 		View reportRow = ((ViewGroup) screen.findViewById(R.id.layoutReports)).getChildAt(0);
 		assertEquals("Maassilo warms up", ((TextView) reportRow.findViewById(R.id.txtTime)).getText().toString());
 		String reportDay = ((TextView) reportRow.findViewById(R.id.txtTitle)).getText().toString();

@@ -24,7 +24,7 @@ import nl.pribetec.pba.ui.activities.SplashActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 4: forgot password and change password. */
+/** Forgot password and change password. */
 public class PasswordTest extends AppTestBase {
 
 	private static String submit(ForgotPasswordActivity screen, String text) {

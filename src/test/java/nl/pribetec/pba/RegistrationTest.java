@@ -15,7 +15,7 @@ import nl.pribetec.pba.ui.activities.RegistrationActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 3: registration. */
+/** Registration. */
 public class RegistrationTest extends AppTestBase {
 
 	private static String register(RegistrationActivity screen, String email, String password) {

@@ -20,7 +20,7 @@ import nl.pribetec.pba.ui.activities.SplashActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 23: an UNAUTHORIZED answer logs out; the connection failures show their alerts. */
+/** An UNAUTHORIZED answer logs out; the connection failures show their alerts. */
 public class SessionTest extends AppTestBase {
 
 	private static void expireSessionOnTheParties(boolean rememberEmail) {

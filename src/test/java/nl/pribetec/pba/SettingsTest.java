@@ -25,7 +25,7 @@ import nl.pribetec.pba.ui.components.Switch;
 
 import org.junit.Test;
 
-/** Jobs 16 to 19: the settings hub, the profile, the notifications and the about screen. */
+/** The settings hub, the profile, the notifications and the about screen. */
 public class SettingsTest extends AppTestBase {
 
 	private static SharedPreferences prefs() {

@@ -16,7 +16,7 @@ import nl.pribetec.pba.ui.activities.SplashActivity;
 
 import org.junit.Test;
 
-/** Job 1: the start screen logs in and moves on. */
+/** The start screen logs in and moves on. */
 public class StartTest extends AppTestBase {
 
 	private void saveCredentials(String username, String password) {

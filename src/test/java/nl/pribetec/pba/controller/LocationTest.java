@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
 
-/** Job 20: the app's last location, and which fix counts as better. */
+/** The app's last location, and which fix counts as better. */
 public class LocationTest extends AppTestBase {
 
 	private static Location fix(String provider, long time, float accuracy) {

@@ -11,7 +11,7 @@ import nl.pribetec.pba.theme.pbabasicblack.views.LoginView;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Job 21: themes are loaded by class name and build the login view. */
+/** Themes are loaded by class name and build the login view. */
 public class ThemeTest extends AppTestBase {
 
 	@Before
