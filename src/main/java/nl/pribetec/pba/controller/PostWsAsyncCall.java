@@ -75,18 +75,18 @@ public class PostWsAsyncCall extends AbstractWsAsyncCall
         // share it.
         localContext.setAttribute("http.cookie-store", getCookieStore());
 
-        StringEntity tmp = null;
+        StringEntity entity = null;
         try
         {
-            // The body is encoded as UTF-8. If that charset is rejected, tmp stays null and the
+            // The body is encoded as UTF-8. If that charset is rejected, entity stays null and the
             // request goes out without a body.
-            tmp = new StringEntity(this.data,"UTF-8");
+            entity = new StringEntity(this.data,"UTF-8");
         }
         catch (UnsupportedCharsetException e)
         {
             //Do Nothing for now ...
         }
-        httpPost.setEntity(tmp);
+        httpPost.setEntity(entity);
 
         return httpclient.execute(httpPost, localContext);
     }
